@@ -2,9 +2,9 @@ package com.evdazo.f3.android.util;
 
 import android.os.Bundle;
 
-import com.evdazo.f3.android.util.async_http.AsyncHttpClient;
-import com.evdazo.f3.android.util.async_http.AsyncHttpResponseHandler;
-import com.evdazo.f3.android.util.async_http.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.util.Set;
 

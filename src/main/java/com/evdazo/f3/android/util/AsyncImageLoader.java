@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.evdazo.f3.android.corea.manager.Constants;
 import com.evdazo.f3.android.util.base.Base64;
 import com.evdazo.f3.android.util.base.FileUtils;
+import com.evdazo.f3.android.util.base.ImageUtils;
 import com.evdazo.f3.android.util.base.StringUtil;
 
 import java.io.File;
@@ -212,7 +213,7 @@ public class AsyncImageLoader {
 			}
 
 			if (file.exists()) {
-				bmp = ImageUtils.decode(path, maxWidth, maxHeight);
+				bmp = ImageUtils.zoomImage(path, maxWidth, maxHeight);
 			}
 		} catch (Exception e) {
 			LogManager.logEx(e);
@@ -288,7 +289,7 @@ public class AsyncImageLoader {
 
 			// Decodes whenever a file exists, even if this call's request failed.
 			if (file.exists()) {
-				bmp = ImageUtils.decode(path, maxWidth, maxHeight);
+				bmp = ImageUtils.zoomImage(path, maxWidth, maxHeight);
 			}
 		} catch (Exception e) {
 			LogManager.logEx(e);

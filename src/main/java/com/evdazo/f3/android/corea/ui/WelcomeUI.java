@@ -33,16 +33,16 @@ import com.evdazo.f3.android.corea.manager.GetClientParams;
 import com.evdazo.f3.android.corea.manager.ModuleController;
 import com.evdazo.f3.android.corea.manager.ShellController;
 import com.evdazo.f3.android.corea.manager.TTModule;
-import com.evdazo.f3.android.corea.personalcentre.APIClient;
 import com.evdazo.f3.android.corea.personalcentre.InAutoLogin;
 import com.evdazo.f3.android.corea.personalcentre.InLoginAuthorize;
 import com.evdazo.f3.android.corea.personalcentre.LoginUI;
 import com.evdazo.f3.android.corea.personalcentre.OutAutoLogin;
+import com.evdazo.f3.android.util.APIClient;
 import com.evdazo.f3.android.util.LogManager;
 import com.evdazo.f3.android.util.PreferencesManager;
 import com.evdazo.f3.android.util.ResponseJsonClient;
 import com.evdazo.f3.android.util.SecurityUtil;
-import com.evdazo.f3.android.util.async_http.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.evdazo.f3.android.util.base.SmsUtil;
 import com.evdazo.f3.android.util.base.StringUtil;
 import com.evdazo.f3.ec606131.android.R;
@@ -474,6 +474,7 @@ public class WelcomeUI extends UI {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Intent intent = new Intent();
 		String activityName = HomeUI.class.getName();
 		String shellID = ShellController
 				.getShellIDByShellConfig(this);
