@@ -50,13 +50,8 @@ public class StartApp {
 	}
 
 	/** Runs the main looper until the activity has started another one, and returns its intent. */
-	public static Intent route(final Activity activity) throws Exception {
-		idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return shadowOf(activity).peekNextStartedActivity() != null;
-			}
-		});
+	public static Intent route(Activity activity) throws Exception {
+		idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
