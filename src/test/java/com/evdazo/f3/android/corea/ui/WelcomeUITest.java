@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
 
 import com.evdazo.f3.android.corea.manager.ClientConfig;
 import com.evdazo.f3.android.corea.manager.Constants;
@@ -26,6 +28,7 @@ import com.evdazo.f3.ec606131.android.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -133,9 +136,20 @@ public class WelcomeUITest {
 
 	@Test
 	public void unregisteredDeviceGoesToLoginByRegistType() throws Exception {
-		assertRoute(LoginUI.class, false, route(launch(NEW_IMEI, NEW_IMSI, "46000")));
+		Intent next = route(launch(NEW_IMEI, NEW_IMSI, "46000"));
+		assertRoute(LoginUI.class, false, next);
+		LoginUI login = Robolectric.buildActivity(LoginUI.class, next).setup().get();
+		assertEquals(View.GONE, login.findViewById(R.id.cancel_btn).getVisibility());
+		assertTrue(login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+
 		Backend.data.setProperty("ec.606131.registtype", "2");
-		assertRoute(LoginUI.class, true, route(launch(NEW_IMEI, NEW_IMSI, "46000")));
+		next = route(launch(NEW_IMEI, NEW_IMSI, "46000"));
+		assertRoute(LoginUI.class, true, next);
+		login = Robolectric.buildActivity(LoginUI.class, next).setup().get();
+		Button cancel = (Button) login.findViewById(R.id.cancel_btn);
+		assertEquals(" 取消", cancel.getText().toString());
+		cancel.performClick();
+		assertTrue(login.isFinishing());
 		// type 2 shows the registration once only
 		assertRoute(HomeUI.class, null, route(launch(NEW_IMEI, NEW_IMSI, "46000")));
 	}
