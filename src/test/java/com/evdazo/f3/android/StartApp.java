@@ -22,7 +22,7 @@ import stubs.Backend;
 
 /**
  * The start command (README): starts the stand-in backend, launches the manifest's launcher
- * activity (WelcomeUI) as a device with the given IMEI/IMSI, and prints where it went.
+ * activity (WelcomeUI) as a device with the given IMEI/IMSI, prints where it went and opens it.
  * mvn test -Dtest=StartApp [-Dimei=...] [-Dimsi=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +35,9 @@ public class StartApp {
 				System.getProperty("imsi", "460009999999999"), "46000"));
 		System.out.println("WelcomeUI went to " + next.getComponent().getClassName()
 				+ " with extras " + next.getExtras());
+		Activity opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+				.asSubclass(Activity.class), next).setup().get();
+		System.out.println(opened.getClass().getSimpleName() + " is open: " + !opened.isFinishing());
 	}
 
 	/** Launches the app as the launcher does, on a device with these ids and SIM operator. */
