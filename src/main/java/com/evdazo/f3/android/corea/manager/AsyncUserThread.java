@@ -38,7 +38,7 @@ public class AsyncUserThread {
 		params.put("IMEI", Engine.getIMEI(context));
 		params.put("FirstRun", firstRun);
 		try {
-			Response res = new Response() {
+			return new Response() {
 				@Override
 				public Response parseXML(Document doc) {
 					super.parseXML(doc);
@@ -49,11 +49,7 @@ public class AsyncUserThread {
 					}
 					return this;
 				}
-			}.execute(Constants.ASYNC_USER, params);
-			if (!res.isResult()) {
-				LogManager.d(AsyncUserThread.class, "" + res.getNotice());
-			}
-			return res.isResult();
+			}.execute(Constants.ASYNC_USER, params).isResult();
 		} catch (Exception e) {
 			LogManager.logEx(e);
 			return false;

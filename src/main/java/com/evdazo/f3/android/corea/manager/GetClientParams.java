@@ -29,7 +29,7 @@ public class GetClientParams {
 		params.put("ECID", "606131");
 		params.put("version", versionCode);
 		try {
-			Response res = new Response() {
+			return new Response() {
 				@Override
 				public Response parseXML(Document doc) {
 					super.parseXML(doc);
@@ -40,11 +40,7 @@ public class GetClientParams {
 					}
 					return this;
 				}
-			}.execute(Constants.GET_CLIENT_PARAMS, params);
-			if (!res.isResult()) {
-				LogManager.d(GetClientParams.class, "" + res.getNotice());
-			}
-			return res.isResult();
+			}.execute(Constants.GET_CLIENT_PARAMS, params).isResult();
 		} catch (Exception e) {
 			LogManager.logEx(e);
 			return false;
