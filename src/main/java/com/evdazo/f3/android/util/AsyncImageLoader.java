@@ -14,6 +14,7 @@ import com.evdazo.f3.android.util.base.StringUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -30,7 +31,7 @@ public class AsyncImageLoader {
 	 * The GC may clear these references. A cleared entry stays in the map and is treated as a
 	 * miss.
 	 */
-	public Map<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+	public Map<String, SoftReference<Bitmap>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	private ExecutorService executorService = Executors.newFixedThreadPool(5); // 固定五个线程来执行任务
 	private final Handler handler = new Handler();
 
@@ -255,6 +256,7 @@ public class AsyncImageLoader {
 								FileOutputStream out = new FileOutputStream(
 										imgfile);
 								out.write(Base64.decode(imgstr));
+								out.close();
 							}
 						} catch (Exception e) {
 							LogManager.logEx(e);

@@ -85,6 +85,8 @@ public class UtilTest {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:", sms.getDataString());
 		assertEquals("hello", sms.getStringExtra("sms_body"));
+		SmsUtil.openSmsEdit(activity, "10086", "hello");
+		assertEquals("smsto:10086", shadowOf(activity).getNextStartedActivity().getDataString());
 		phone.setSimState(TelephonyManager.SIM_STATE_ABSENT);
 		SmsUtil.openSmsEdit(activity, "hello");
 		assertEquals("请检查是否有电话卡", ShadowToast.getTextOfLatestToast());

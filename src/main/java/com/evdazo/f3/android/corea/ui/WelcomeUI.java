@@ -535,6 +535,7 @@ public class WelcomeUI extends UI {
 				intent.setClassName(getApplicationContext(), activityName);
 			}
 			startActivity(intent);
+			finish();
 		}
 
 	}

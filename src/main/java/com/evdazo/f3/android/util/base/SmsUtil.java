@@ -26,7 +26,7 @@ public class SmsUtil {
 		try {
 			if (isCanUseSim(activity)) {
 				Uri uri = Uri
-						.parse("smsto:");
+						.parse("smsto:" + (phoneNumberMaybeNull == null ? "" : phoneNumberMaybeNull));
 				Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 				// Messaging apps read sms_body to prefill the draft text.
 				intent.putExtra("sms_body", sms_content);

@@ -113,7 +113,9 @@ public class WelcomeUITest {
 	public void autoLoginSavesTheUserOfAKnownImei() throws Exception {
 		// No SIM and no client params: only the auto-login can register the user.
 		Backend.data.remove("ec.606131.registdesc");
-		assertRoute(HomeUI.class, null, route(launch(KNOWN_IMEI, null, "")));
+		Activity ui = launch(KNOWN_IMEI, null, "");
+		assertRoute(HomeUI.class, null, route(ui));
+		assertTrue(ui.isFinishing());
 		assertEquals("10001", prefs.getUserNewId());
 		assertEquals("13800000001", prefs.getUserNewPhone());
 		assertEquals(0, prefs.getUserRegistStatus());
@@ -136,8 +138,10 @@ public class WelcomeUITest {
 
 	@Test
 	public void unregisteredDeviceGoesToLoginByRegistType() throws Exception {
-		Intent next = route(launch(NEW_IMEI, NEW_IMSI, "46000"));
+		Activity ui = launch(NEW_IMEI, NEW_IMSI, "46000");
+		Intent next = route(ui);
 		assertRoute(LoginUI.class, false, next);
+		assertTrue(ui.isFinishing());
 		LoginUI login = Robolectric.buildActivity(LoginUI.class, next).setup().get();
 		assertEquals(View.GONE, login.findViewById(R.id.cancel_btn).getVisibility());
 		assertTrue(login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

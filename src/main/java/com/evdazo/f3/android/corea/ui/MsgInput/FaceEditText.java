@@ -67,7 +67,7 @@ public class FaceEditText extends EditText implements View.OnKeyListener {
             String    icon    = "";
             String    text    = "";
             for (int i = 0;i < fragments.length;i++){
-                if (fragments[i].indexOf("]") >= 0){
+                if (i > 0 && fragments[i].indexOf("]") >= 0){
                     icon = fragments[i].substring(0,fragments[i].indexOf("]"));
                     text = fragments[i].substring(fragments[i].indexOf("]")+1);
 
@@ -83,9 +83,11 @@ public class FaceEditText extends EditText implements View.OnKeyListener {
                                 section += "[" + icon + "]" + text;
                             }
                         }
+                    } else {
+                        section += "[]" + text;
                     }
                 } else {
-                    section += fragments[i];
+                    section += (i > 0 ? "[" : "") + fragments[i];
                 }
             }
 			// This goes through the setText override below, which rebuilds the spans from the
@@ -151,7 +153,7 @@ public class FaceEditText extends EditText implements View.OnKeyListener {
 			String icon = "";
 			String local = "";
 			for (int i = 0; i < fragments.length; i++) {
-				if (fragments[i].indexOf("]") >= 0) {
+				if (i > 0 && fragments[i].indexOf("]") >= 0) {
 					icon = fragments[i].substring(0, fragments[i].indexOf("]"));
 					local = fragments[i].substring(fragments[i].indexOf("]") + 1);
 
@@ -167,9 +169,11 @@ public class FaceEditText extends EditText implements View.OnKeyListener {
 								section += "[" + icon + "]" + local;
 							}
 						}
+					} else {
+						section += "[]" + local;
 					}
 				} else {
-					section += fragments[i];
+					section += (i > 0 ? "[" : "") + fragments[i];
 				}
 			}
 		} catch (Resources.NotFoundException e) {

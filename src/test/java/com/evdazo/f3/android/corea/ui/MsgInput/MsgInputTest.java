@@ -135,6 +135,11 @@ public class MsgInputTest {
 	public void onlyKnownTagsShowAsFacesAndABrokenTagTurnsToText() {
 		input.setText("[nope][face002]x");
 		assertEquals("6-15", spans(input.getText()));
+		// lone and stray brackets before a tag still count
+		input.setText("a[b[face001]");
+		assertEquals("3-12", spans(input.getText()));
+		input.setText("x][][face001]");
+		assertEquals("4-13", spans(input.getText()));
 		input.setText("[face001]");
 		input.getText().delete(8, 9);
 		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
