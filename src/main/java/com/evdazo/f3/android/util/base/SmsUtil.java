@@ -12,8 +12,7 @@ import com.evdazo.f3.android.util.LogManager;
 public class SmsUtil {
 
 	public static boolean sendSMS(String phoneNumber, String message) {
-		String format = "[" + phoneNumber + "]" + message + "(false)";
-		LogManager.d("SmsUtil", format);
+		LogManager.d("SmsUtil", "[" + phoneNumber + "]" + message + "(false)");
 		return false;
 	}
 
@@ -42,14 +41,14 @@ public class SmsUtil {
 		}
 	}
 
-	// SIM 卡状态为 SIM_STATE_READY (5) 时可用
+	// SIM 卡状态为 SIM_STATE_READY 时可用
 	private static boolean isCanUseSim(Context context) {
 		boolean ret = false;
 		try {
 			TelephonyManager mgr = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			// Any failure while reading the SIM state counts as unusable.
-			ret = 5 == mgr.getSimState();
+			ret = TelephonyManager.SIM_STATE_READY == mgr.getSimState();
 		} catch (Exception e) {
 			LogManager.logEx(e);
 		}
