@@ -32,7 +32,6 @@ import com.evdazo.f3.android.corea.manager.Engine;
 import com.evdazo.f3.android.corea.manager.GetClientParams;
 import com.evdazo.f3.android.corea.manager.ModuleController;
 import com.evdazo.f3.android.corea.manager.ShellController;
-import com.evdazo.f3.android.corea.manager.TTModule;
 import com.evdazo.f3.android.corea.personalcentre.InAutoLogin;
 import com.evdazo.f3.android.corea.personalcentre.InLoginAuthorize;
 import com.evdazo.f3.android.corea.personalcentre.LoginUI;
@@ -423,11 +422,10 @@ public class WelcomeUI extends UI {
     		}
     	}
     	
-    	String VersionCode = ""+Engine.getVersionCode(getApplicationContext());
-    	String smsContent = "" + "F3ZC" 
+    	String smsContent = "F3ZC" 
 				+ "-" + telephonyManager.getSubscriberId()
 				+ "-" + "a"    //固定
-				+ "-"+VersionCode
+				+ "-" + Engine.getVersionCode(getApplicationContext())
 				+"-"+"606131";
     	
 		boolean isSendSms = false;
@@ -482,9 +480,9 @@ public class WelcomeUI extends UI {
 		if (ModuleController.getModule(
 				getApplicationContext()).containsKey(
 						StringUtil.convertToInt(shellID, 14))) {
-			activityName = ((TTModule) ModuleController.getModule(
+			activityName = ModuleController.getModule(
 					getApplicationContext()).get(
-							StringUtil.convertToInt(shellID, 14)))
+							StringUtil.convertToInt(shellID, 14))
 							.getModuleEnter();
 		}
 		intent.setClassName(getApplicationContext(), activityName);
@@ -526,9 +524,9 @@ public class WelcomeUI extends UI {
 				if (ModuleController.getModule(
 						getApplicationContext()).containsKey(
 						StringUtil.convertToInt(shellID, 14))) {
-					activityName = ((TTModule) ModuleController.getModule(
+					activityName = ModuleController.getModule(
 							getApplicationContext()).get(
-								StringUtil.convertToInt(shellID, 14)))
+								StringUtil.convertToInt(shellID, 14))
 							.getModuleEnter();
 				}
 
