@@ -58,8 +58,8 @@ public class APIClient {
 
 	public static void get(String url, BaseRequest req,
 			AsyncHttpResponseHandler responseHandler) {
-		RequestParams paratams = ModelUtil.getRequestParamsFromObject(req);
-		get(url, paratams, responseHandler);
+		RequestParams params = ModelUtil.getRequestParamsFromObject(req);
+		get(url, params, responseHandler);
 	}
 
 	/**

@@ -333,9 +333,9 @@ public class AsyncImageLoader {
 
 			// Checked again because the reference may be cleared after the test above.
 			if (softReference.get() != null) {
-				Bitmap tt = softReference.get();
-				iv.setImageBitmap(tt);
-				return tt;
+				Bitmap bitmap = softReference.get();
+				iv.setImageBitmap(bitmap);
+				return bitmap;
 			}
 		}
 		if (imageUrl == null || "".equalsIgnoreCase(imageUrl)) {
